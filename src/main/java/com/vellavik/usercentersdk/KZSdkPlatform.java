@@ -276,6 +276,11 @@ public class KZSdkPlatform {
 	 * 调用用户中心接口
 	 **/
 	public void userCenter(Context context) {
+		Intent intent = new Intent(context, WrapperActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putInt("function_code", 65539);
+		intent.putExtras(bundle);
+		context.startActivity(intent);
 	}
 	
 	/**

@@ -261,6 +261,7 @@ u3d_call_android_get_DeviceId(String _info)
 	mActivity.runOnUiThread(new Runnable(){
         @Override
         public void run() {
+            android_callback_u3d_for_deviceId(mImei);
         }});
 }
 public void GetImei()

@@ -19,6 +19,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
+import com.vellavik.usercentersdk.util.PublicToolUtil;
+
 /**
  * Reports payment flow steps to the statistics endpoint. Statistics1 to Statistics7 post the same
  * six form fields to the same URL and differ only in the label used in their logs.

@@ -1,0 +1,5 @@
+package com.vellavik.commonsdk.platform;
+
+public class KZConfig {
+	public static final String TAG = "kongzhongsdk";
+}

@@ -1,0 +1,7 @@
+package com.vellavik.usercentersdk.listener;
+
+public interface KZPayListener {
+	public void onSuccess(String msg);
+
+	public void onFailed(int msg);
+}

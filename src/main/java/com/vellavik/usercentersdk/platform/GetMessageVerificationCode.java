@@ -1,0 +1,17 @@
+package com.vellavik.usercentersdk.platform;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.vellavik.usercentersdk.util.ResourceManager;
+
+public class GetMessageVerificationCode extends Dialog {
+	private Dialog mLastDialog;
+	private Activity mActivity;
+
+	public GetMessageVerificationCode(Activity context, Dialog lastDialog) {
+		super(context, ResourceManager.kz_sdk_dialog_style);
+		this.mLastDialog = lastDialog;
+		this.mActivity = context;
+	}
+}

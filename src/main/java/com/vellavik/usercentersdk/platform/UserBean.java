@@ -1,0 +1,7 @@
+package com.vellavik.usercentersdk.platform;
+
+/**
+ * An account in the login history.
+ */
+public class UserBean {
+}

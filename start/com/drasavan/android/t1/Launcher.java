@@ -1,0 +1,210 @@
+package com.drasavan.android.t1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.vellavik.commonsdk.platform.googlePlay.Constants;
+import com.vellavik.usercentersdk.platform.UserCenterClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import stubs.PayServer;
+import stubs.UserCenterServer;
+
+/**
+ * Launches the app under Robolectric as Android would: the stand-in servers on 127.0.0.1, the
+ * manifest's permissions granted, then the launcher activity (or the one named), and every
+ * activity the app starts, paused and resumed in turn, with results handed back.
+ */
+public class Launcher {
+	public final UserCenterServer userCenter;
+	public final PayServer pay;
+	public final Application app = RuntimeEnvironment.getApplication();
+	private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+	private final List<Integer> mRequestCodes = new ArrayList<>();
+	private static final String[] SINGLETONS = {"com.vellavik.usercentersdk.KZSdkPlatform",
+			"com.vellavik.usercentersdk.util.UserInforApplication", "com.vellavik.usercentersdk.platform.KZAppInfor",
+			"com.vellavik.usercentersdk.thirdparty.FacebookLogin", "com.vellavik.usercentersdk.thirdparty.GoogleLogin",
+			"com.vellavik.commonsdk.platform.googlePlay.GooglePlayPlatform"};
+
+	public Launcher() throws Exception {
+		// Robolectric keeps static state from test to test: the SDK's singletons start afresh.
+		for (String name : SINGLETONS) {
+			java.lang.reflect.Field field = Class.forName(name).getDeclaredField("_instance");
+			java.lang.reflect.Constructor<?> constructor = field.getType().getDeclaredConstructor();
+			constructor.setAccessible(true);
+			field.setAccessible(true);
+			field.set(null, constructor.newInstance());
+		}
+		com.vellavik.usercentersdk.platform.floatingbar.function.VistorPromptDialog.LoginImmediately = false;
+		userCenter = (UserCenterServer) new UserCenterServer().start();
+		pay = (PayServer) new PayServer().start();
+		UserCenterClient.URL = userCenter.url();
+		Constants.PayURL = pay.url() + "pay/googleyuanplay";
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS);
+		shadowOf(app).grantPermissions(info.requestedPermissions);
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+	}
+
+	public void stop() {
+		userCenter.stop();
+		pay.stop();
+	}
+
+	/** Launches the activity class, the launcher activity when null. */
+	public Activity launch(String className) throws Exception {
+		Intent intent = className == null
+				? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+				: new Intent().setClassName(app, className);
+		start(intent, -1);
+		settle();
+		return top();
+	}
+
+	public Activity top() {
+		return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
+	}
+
+	/** The top window's root view: a shown dialog, else the top activity's decor view. */
+	public View window() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			return dialog.getWindow().getDecorView();
+		}
+		return top().getWindow().getDecorView();
+	}
+
+	/** A view of the top window by tag, or by id name (id or color resource). */
+	public View view(String name) {
+		View root = window();
+		View v = root.findViewWithTag(name);
+		for (String type : new String[] {"id", "color"}) {
+			int id = app.getResources().getIdentifier(name, type, app.getPackageName());
+			if (v == null && id != 0) {
+				v = root.findViewById(id);
+			}
+		}
+		if (v == null) {
+			throw new IllegalArgumentException("no view " + name);
+		}
+		return v;
+	}
+
+	public void type(String name, String text) throws Exception {
+		((TextView) view(name)).setText(text);
+		settle();
+	}
+
+	public void tap(String name) throws Exception {
+		view(name).performClick();
+		settle();
+	}
+
+	public void back() throws Exception {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+					new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		} else {
+			top().onBackPressed();
+		}
+		settle();
+	}
+
+	/**
+	 * Runs the main looper, launches what the app started and closes what it finished, until
+	 * nothing has happened for a while (the stand-in servers answer on other threads).
+	 */
+	public void settle() throws Exception {
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() - quietSince < 400) {
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null) {
+				busy = true;
+				int requestCode = -1;
+				for (ActivityController<? extends Activity> c : mStack) {
+					ShadowActivity.IntentForResult forResult = shadowOf(c.get()).peekNextStartedActivityForResult();
+					if (forResult != null && forResult.intent.filterEquals(next)) {
+						shadowOf(c.get()).getNextStartedActivityForResult();
+						requestCode = forResult.requestCode;
+					}
+				}
+				if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+					start(next, requestCode);
+				} else {
+					Log.i("Launcher", "started outside the app: " + next);
+				}
+			}
+			Activity top = top();
+			if (top != null && top.isFinishing()) {
+				busy = true;
+				finishTop();
+			}
+			if (busy) {
+				quietSince = System.currentTimeMillis();
+			} else {
+				Thread.sleep(20);
+			}
+		}
+	}
+
+	private void start(Intent intent, int requestCode) throws Exception {
+		if (!mStack.isEmpty()) {
+			mStack.get(mStack.size() - 1).pause();
+		}
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+		mStack.add(controller);
+		mRequestCodes.add(requestCode);
+		controller.setup();
+	}
+
+	private void finishTop() {
+		ActivityController<? extends Activity> done = mStack.remove(mStack.size() - 1);
+		int requestCode = mRequestCodes.remove(mRequestCodes.size() - 1);
+		done.pause().stop().destroy();
+		if (!mStack.isEmpty()) {
+			ActivityController<? extends Activity> under = mStack.get(mStack.size() - 1);
+			if (requestCode >= 0) {
+				ShadowActivity finished = shadowOf(done.get());
+				shadowOf(under.get()).callOnActivityResult(requestCode, finished.getResultCode(), finished.getResultIntent());
+			}
+			under.resume();
+		}
+	}
+
+	/** Every message the Unity stand-in was given, in order, as "object method message". */
+	public static List<String> unityMessages() {
+		List<String> messages = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (item.tag.equals("UnityPlayer")) {
+				messages.add(item.msg.substring("UnitySendMessage ".length()));
+			}
+		}
+		return messages;
+	}
+}
