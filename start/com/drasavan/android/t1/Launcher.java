@@ -163,12 +163,24 @@ public class Launcher {
 				busy = true;
 				finishTop();
 			}
-			if (busy) {
+			if (busy || httpInFlight()) {
 				quietSince = System.currentTimeMillis();
 			} else {
 				Thread.sleep(20);
 			}
 		}
+	}
+
+	/** true while another thread is inside an HTTP client call (a request awaiting its answer). */
+	private static boolean httpInFlight() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith("org.apache.http.impl.client")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private void start(Intent intent, int requestCode) throws Exception {
