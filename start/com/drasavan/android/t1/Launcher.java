@@ -45,7 +45,8 @@ public class Launcher {
 	private static final String[] SINGLETONS = {"com.vellavik.usercentersdk.KZSdkPlatform",
 			"com.vellavik.usercentersdk.util.UserInforApplication", "com.vellavik.usercentersdk.platform.KZAppInfor",
 			"com.vellavik.usercentersdk.thirdparty.FacebookLogin", "com.vellavik.usercentersdk.thirdparty.GoogleLogin",
-			"com.vellavik.commonsdk.platform.googlePlay.GooglePlayPlatform"};
+			"com.vellavik.commonsdk.platform.googlePlay.GooglePlayPlatform", "com.facebook.login.LoginManager",
+			"com.google.android.gms.auth.GoogleSignIn"};
 
 	public Launcher() throws Exception {
 		// Robolectric keeps static state from test to test: the SDK's singletons start afresh.
@@ -88,11 +89,22 @@ public class Launcher {
 
 	/** The top window's root view: a shown dialog, else the top activity's decor view. */
 	public View window() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = shownDialog();
+		if (dialog != null) {
 			return dialog.getWindow().getDecorView();
 		}
 		return top().getWindow().getDecorView();
+	}
+
+	/** The latest shown dialog; none when its activity is destroyed (Android removes its windows). */
+	private static Dialog shownDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		android.content.Context owner = dialog == null ? null : dialog.getContext();
+		while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+			owner = ((android.content.ContextWrapper) owner).getBaseContext();
+		}
+		boolean gone = owner instanceof Activity && ((Activity) owner).isDestroyed();
+		return dialog != null && dialog.isShowing() && !gone ? dialog : null;
 	}
 
 	/** A view of the top window by tag, or by id name (id or color resource). */
@@ -122,8 +134,8 @@ public class Launcher {
 	}
 
 	public void back() throws Exception {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = shownDialog();
+		if (dialog != null) {
 			dialog.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
 					new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		} else {
@@ -139,7 +151,7 @@ public class Launcher {
 	public void settle() throws Exception {
 		long quietSince = System.currentTimeMillis();
 		while (System.currentTimeMillis() - quietSince < 400) {
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || requestUnderWay();
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null) {
@@ -169,6 +181,19 @@ public class Launcher {
 				Thread.sleep(20);
 			}
 		}
+	}
+
+	/** true while a JSONHttpRequest worker is sending a request or reading its answer (not idling). */
+	private static boolean requestUnderWay() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals("com.vellavik.commonsdk.utils.JSONHttpRequest")
+						&& frame.getMethodName().equals("run") && !stack[0].getMethodName().equals("sleep")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private void start(Intent intent, int requestCode) throws Exception {

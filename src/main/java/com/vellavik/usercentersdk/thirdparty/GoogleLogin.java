@@ -3,6 +3,11 @@ package com.vellavik.usercentersdk.thirdparty;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.auth.GoogleSignIn;
+
+/**
+ * Google sign-in.
+ */
 public class GoogleLogin {
 	private static GoogleLogin _instance = new GoogleLogin();
 	private Activity mActivity;
@@ -16,9 +21,11 @@ public class GoogleLogin {
 	}
 
 	public void login() {
+		GoogleSignIn.getInstance().signIn(mActivity, "profile");
 	}
 
 	public void logout() {
+		GoogleSignIn.getInstance().signOut();
 	}
 
 	public void onResume() {
@@ -28,5 +35,16 @@ public class GoogleLogin {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		GoogleSignIn.getInstance().onActivityResult(requestCode, resultCode, data, new GoogleSignIn.Callback() {
+			@Override
+			public void onSuccess(String userId) {
+				FacebookLogin.signedIn(mActivity, "google", userId);
+			}
+
+			@Override
+			public void onCancel() {
+				FacebookLogin.cancelled(mActivity);
+			}
+		});
 	}
 }
