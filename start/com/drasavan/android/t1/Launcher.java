@@ -45,7 +45,7 @@ public class Launcher {
 	private static final String[] SINGLETONS = {"com.vellavik.usercentersdk.KZSdkPlatform",
 			"com.vellavik.usercentersdk.util.UserInforApplication", "com.vellavik.usercentersdk.platform.KZAppInfor",
 			"com.vellavik.usercentersdk.thirdparty.FacebookLogin", "com.vellavik.usercentersdk.thirdparty.GoogleLogin",
-			"com.vellavik.commonsdk.platform.googlePlay.GooglePlayPlatform"};
+			"com.vellavik.commonsdk.platform.googlePlay.GooglePlayPlatform", "stubs.GooglePlayBilling"};
 
 	public Launcher() throws Exception {
 		// Robolectric keeps static state from test to test: the SDK's singletons start afresh.

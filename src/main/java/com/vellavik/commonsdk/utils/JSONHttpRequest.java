@@ -206,6 +206,7 @@ public class JSONHttpRequest implements Runnable
 			        }
 			        else
 			        {
+			          EntityUtils.consumeQuietly(response.getEntity());
 			          handler.obtainMessage(0, request).sendToTarget();
 			        }
 		        }

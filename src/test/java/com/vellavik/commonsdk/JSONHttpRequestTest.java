@@ -1,0 +1,73 @@
+package com.vellavik.commonsdk;
+
+import static org.junit.Assert.assertEquals;
+
+import com.drasavan.android.t1.Launcher;
+import com.sun.net.httpserver.HttpServer;
+import com.vellavik.commonsdk.utils.JSONHttpRequest;
+import com.vellavik.commonsdk.utils.JSONHttpRequestListener;
+import com.vellavik.commonsdk.utils.JSONHttpRequestStub;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JSONHttpRequestTest {
+	@Test
+	public void getPostObjectArrayErrorsCancelAndClose() throws Exception {
+		Launcher launcher = new Launcher();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			byte[] answer = (path.equals("/array") ? "[1,2]" : path.equals("/bad") ? "{"
+					: "{\"method\":\"" + exchange.getRequestMethod() + "\",\"body\":\"" + body + "\"}").getBytes();
+			exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		final List<String> events = new ArrayList<String>();
+		JSONHttpRequestListener listener = new JSONHttpRequestListener() {
+			public void OnJSONRequestDone(JSONHttpRequestStub stub) {
+				events.add(stub.mUserData + " " + stub.mJSONObject + " " + stub.mJSONArray);
+			}
+
+			public void OnJSONRequestCancel(JSONHttpRequestStub stub) {
+				events.add(stub.mUserData + " cancel");
+			}
+
+			public void OnJSONRequestError(JSONHttpRequestStub stub, int code) {
+				events.add(stub.mUserData + " error " + code);
+			}
+		};
+		JSONHttpRequest http = new JSONHttpRequest(launcher.launch(null));
+		List<NameValuePair> form = Arrays.<NameValuePair>asList(new BasicNameValuePair("a", "中"));
+		http.request(url + "get", null, listener, "get");
+		http.request(url + "missing", null, listener, "missing");
+		http.request(url + "post", form, listener, "post");
+		http.request(url + "array", null, listener, "array");
+		http.request(url + "bad", null, listener, "bad");
+		http.cancel(http.request(url + "get", null, listener, "cancelled"));
+		for (int i = 0; i < 50 && events.size() < 6; i++) {
+			launcher.settle();
+		}
+		http.close();
+		http.request(url + "get", null, listener, "after close");
+		launcher.settle();
+		assertEquals(Arrays.asList("cancelled cancel", "get {\"method\":\"GET\",\"body\":\"\"} null", "missing error 0",
+				"post {\"method\":\"POST\",\"body\":\"a=%E4%B8%AD\"} null", "array null [1,2]", "bad error -1"), events);
+		server.stop(0);
+		launcher.stop();
+	}
+}
