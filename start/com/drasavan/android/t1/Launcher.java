@@ -46,7 +46,7 @@ public class Launcher {
 			"com.vellavik.usercentersdk.util.UserInforApplication", "com.vellavik.usercentersdk.platform.KZAppInfor",
 			"com.vellavik.usercentersdk.thirdparty.FacebookLogin", "com.vellavik.usercentersdk.thirdparty.GoogleLogin",
 			"com.vellavik.commonsdk.platform.googlePlay.GooglePlayPlatform", "com.facebook.login.LoginManager",
-			"com.google.android.gms.auth.GoogleSignIn"};
+			"com.google.android.gms.auth.GoogleSignIn", "stubs.GooglePlayBilling"};
 
 	public Launcher() throws Exception {
 		// Robolectric keeps static state from test to test: the SDK's singletons start afresh.
