@@ -197,9 +197,12 @@ public class GameActivityTest {
 		controller.pause().stop().restart().start().resume().newIntent(new Intent());
 		controller.get().onActivityResult(1, 0, null);
 		controller.pause().stop().destroy();
-		assertTrue(log("kongzhongsdk").contains("KZSdkPlatform///onRestart"));
-		assertTrue(log("kongzhongsdk").contains("KZSdkPlatform///onNewIntent"));
-		assertTrue(log("kongzhongsdk").contains("KZSdkPlatform///onDestroy"));
+		for (String call : new String[] {"onStart", "onResume", "onPause", "onStop", "onRestart", "onNewIntent",
+				"onActivityResult", "onDestroy"}) {
+			// KZSdkPlatform.onStart is empty and logs nothing.
+			assertTrue(call, call.equals("onStart") || log("kongzhongsdk").contains("KZSdkPlatform///" + call));
+			assertTrue(call, log("kongzhongsdk").contains("GooglePlayPlatform///" + call));
+		}
 		assertFalse(KZSdkPlatform.getInstance().floatingBarIsShowing());
 	}
 }
