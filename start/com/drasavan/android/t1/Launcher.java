@@ -139,7 +139,7 @@ public class Launcher {
 	public void settle() throws Exception {
 		long quietSince = System.currentTimeMillis();
 		while (System.currentTimeMillis() - quietSince < 400) {
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || requestInFlight();
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null) {
@@ -169,6 +169,18 @@ public class Launcher {
 				Thread.sleep(20);
 			}
 		}
+	}
+
+	/** true while a JSONHttpRequest worker is at a request rather than in its idle sleep. */
+	private static boolean requestInFlight() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (int i = 0; i < stack.length; i++) {
+				if (stack[i].getClassName().endsWith(".JSONHttpRequest") && stack[i].getMethodName().equals("run")) {
+					return i == 0 || !stack[i - 1].getMethodName().equals("sleep");
+				}
+			}
+		}
+		return false;
 	}
 
 	private void start(Intent intent, int requestCode) throws Exception {

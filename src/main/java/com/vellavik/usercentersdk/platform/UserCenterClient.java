@@ -81,6 +81,22 @@ public class UserCenterClient {
 	 */
 	public static void loginSuccess(Activity activity, JSONObject answer, String userType,
 			String thirdPartyType, String password) {
+		saveLogin(activity, answer, userType, thirdPartyType, password);
+		UserInforApplication user = UserInforApplication.getInstance();
+		user.setShowFloatBar(true);
+		KZSdkPlatform.getInstance().showFloatingBar();
+		Log.d(TAG, "login success///userType=" + userType);
+		if (user.getmLoginListener() != null) {
+			user.getmLoginListener().onSuccess(answer.optString("token"));
+		}
+	}
+
+	/**
+	 * The user state, the saved login and the logout flag for the account in the answer; a
+	 * binding keeps the session going under its new account this way.
+	 */
+	public static void saveLogin(Activity activity, JSONObject answer, String userType,
+			String thirdPartyType, String password) {
 		String token = answer.optString("token");
 		String cookie = answer.optString("cookie");
 		String username = answer.optString("username");
@@ -93,7 +109,6 @@ public class UserCenterClient {
 		user.setmPassportName(username);
 		user.setPassword(password);
 		user.setmCallBackData(token);
-		user.setShowFloatBar(true);
 		SharedPreferences.Editor editor = activity.getSharedPreferences("kz_sdk_configuration",
 				Context.MODE_PRIVATE).edit();
 		editor.putString("cookie", cookie);
@@ -103,10 +118,5 @@ public class UserCenterClient {
 		editor.putString("password", Base64.encodeObject(password));
 		editor.commit();
 		BaseHelper.setPreference(activity, "com.vellavik.logout", "false");
-		KZSdkPlatform.getInstance().showFloatingBar();
-		Log.d(TAG, "login success///userType=" + userType);
-		if (user.getmLoginListener() != null) {
-			user.getmLoginListener().onSuccess(token);
-		}
 	}
 }

@@ -1,10 +1,25 @@
 package com.vellavik.usercentersdk.platform;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.vellavik.usercentersdk.util.PublicToolUtil;
 import com.vellavik.usercentersdk.util.ResourceManager;
+import com.vellavik.usercentersdk.util.UserInforApplication;
 
+import org.json.JSONObject;
+
+/**
+ * Signs in as this device's guest account; a failure returns to the last dialog, or to a new
+ * login dialog when it opened for the saved visitor.
+ */
 public class VisitorLoginingDialog extends Dialog {
 	private Dialog mLastDialog;
 	private Activity mActivity;
@@ -13,5 +28,41 @@ public class VisitorLoginingDialog extends Dialog {
 		super(context, ResourceManager.kz_sdk_dialog_style);
 		this.mLastDialog = lastDialog;
 		this.mActivity = context;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.setCanceledOnTouchOutside(false);
+		View view = getLayoutInflater().inflate(ResourceManager.kz_sdk_logining_dialog_xml, null);
+		if (UserInforApplication.getInstance().getmScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
+			setContentView(view, new ActionBar.LayoutParams(ResourceManager.kz_sdk_dialog_layout_width,
+					ActionBar.LayoutParams.WRAP_CONTENT));
+		} else {
+			setContentView(view, new ActionBar.LayoutParams(
+					ResourceManager.kz_sdk_hint_dialog_layout_width_orientation, ActionBar.LayoutParams.WRAP_CONTENT));
+		}
+		((TextView) view.findViewWithTag("kz_sdk_logining_dialog_username")).setText(
+				ResourceManager.getStringValue(mActivity, "kz_sdk_visitor_logining"));
+		UserCenterClient.post(mActivity, "visitor", new UserCenterClient.Callback() {
+			@Override
+			public void onAnswer(JSONObject answer) {
+				dismiss();
+				if (UserCenterClient.isSuccess(answer)) {
+					if (mLastDialog != null) {
+						mLastDialog.dismiss();
+					}
+					UserCenterClient.loginSuccess(mActivity, answer, "3", "", "");
+					mActivity.finish();
+					return;
+				}
+				Toast.makeText(mActivity, UserCenterClient.message(mActivity, answer), Toast.LENGTH_SHORT).show();
+				if (mLastDialog != null) {
+					mLastDialog.show();
+				} else {
+					new LoginDialog(mActivity).show();
+				}
+			}
+		}, "device", PublicToolUtil.getDeviceId(mActivity));
 	}
 }
