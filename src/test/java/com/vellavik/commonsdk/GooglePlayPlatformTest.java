@@ -11,7 +11,6 @@ import com.drasavan.android.t1.Launcher;
 import com.drasavan.android.t1.MainActivity;
 import com.drasavan.android.t1.R;
 import com.vellavik.usercentersdk.KZSdkPlatform;
-import com.vellavik.usercentersdk.platform.UserCenterClient;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,18 +67,17 @@ public class GooglePlayPlatformTest {
 		launcher.back();
 		assertTrue(log("kongzhongsdk").contains("===onLoginFailed"));
 		launcher.tap("kz_sdk_activity_text_color");
-		// Completes the login as a login screen does, without the dialogs.
-		final Activity wrapper = launcher.top();
-		UserCenterClient.post(wrapper, "register", answer -> UserCenterClient.loginSuccess(wrapper, answer, "3", "", "pw1"),
-				"username", "ann", "password", "pw1");
+		launcher.tap("kz_sdk_login_dialog_register_button");
+		launcher.type("kz_sdk_register_account_edittext", "ann");
+		launcher.type("kz_sdk_register_password_edittext", "pw1");
+		launcher.type("kz_sdk_register_password_again_edittext", "pw1");
+		launcher.tap("kz_sdk_register_button");
 		await(() -> !text(demo, R.color.kz_sdk_color_blue).isEmpty());
 		assertEquals("ChannelUserID=ann", text(demo, R.color.kz_sdk_color_blue));
 		assertEquals("Token=" + KZSdkPlatform.getInstance().getToken(), text(demo, R.color.kz_sdk_color_green_light));
 		assertEquals("ChannelID=2001", text(demo, R.color.kz_sdk_color_black_light));
 		assertEquals("ChannelLabel===GooglePlay", text(demo, R.color.kz_sdk_color_black));
-		ShadowDialog.getLatestDialog().dismiss();
-		wrapper.finish();
-		launcher.settle();
+		assertSame(demo, launcher.top());
 		launcher.tap("kz_sdk_activity_background_color");
 		assertEquals("", text(demo, R.color.kz_sdk_color_blue) + text(demo, R.color.kz_sdk_color_black));
 		launcher.tap("kz_sdk_loginging_dialog_username_color");
