@@ -1,19 +1,16 @@
 package com.vellavik.usercentersdk.platform;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.vellavik.usercentersdk.util.CharsWatcher;
+import com.vellavik.usercentersdk.util.DialogHelper;
 import com.vellavik.usercentersdk.util.ResourceManager;
-import com.vellavik.usercentersdk.util.UserInforApplication;
 
 import org.json.JSONObject;
 
@@ -35,16 +32,9 @@ public class OverseasAccountRegister extends Dialog implements View.OnClickListe
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setCanceledOnTouchOutside(false);
-		View view = getLayoutInflater().inflate(ResourceManager.kz_sdk_register_dialog_xml, null);
-		if (UserInforApplication.getInstance().getmScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-			setContentView(view, new ActionBar.LayoutParams(ResourceManager.kz_sdk_dialog_layout_width,
-					ActionBar.LayoutParams.WRAP_CONTENT));
-		} else {
-			setContentView(view, new ActionBar.LayoutParams(
-					ResourceManager.kz_sdk_hint_dialog_layout_width_orientation, ActionBar.LayoutParams.WRAP_CONTENT));
-		}
+		View view = DialogHelper.setContent(this, ResourceManager.kz_sdk_register_dialog_xml,
+				ResourceManager.kz_sdk_dialog_layout_width,
+				ResourceManager.kz_sdk_hint_dialog_layout_width_orientation);
 		mAccount = (EditText) view.findViewWithTag("kz_sdk_register_account_edittext");
 		mAccount.addTextChangedListener(new CharsWatcher(mAccount));
 		mPassword = (EditText) view.findViewWithTag("kz_sdk_register_password_edittext");

@@ -1,18 +1,15 @@
 package com.vellavik.usercentersdk.platform;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.vellavik.usercentersdk.util.PublicToolUtil;
+import com.vellavik.usercentersdk.util.DialogHelper;
 import com.vellavik.usercentersdk.util.ResourceManager;
-import com.vellavik.usercentersdk.util.UserInforApplication;
 
 import org.json.JSONObject;
 
@@ -32,16 +29,9 @@ public class VisitorLoginingDialog extends Dialog {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setCanceledOnTouchOutside(false);
-		View view = getLayoutInflater().inflate(ResourceManager.kz_sdk_logining_dialog_xml, null);
-		if (UserInforApplication.getInstance().getmScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-			setContentView(view, new ActionBar.LayoutParams(ResourceManager.kz_sdk_dialog_layout_width,
-					ActionBar.LayoutParams.WRAP_CONTENT));
-		} else {
-			setContentView(view, new ActionBar.LayoutParams(
-					ResourceManager.kz_sdk_hint_dialog_layout_width_orientation, ActionBar.LayoutParams.WRAP_CONTENT));
-		}
+		View view = DialogHelper.setContent(this, ResourceManager.kz_sdk_logining_dialog_xml,
+				ResourceManager.kz_sdk_dialog_layout_width,
+				ResourceManager.kz_sdk_hint_dialog_layout_width_orientation);
 		((TextView) view.findViewWithTag("kz_sdk_logining_dialog_username")).setText(
 				ResourceManager.getStringValue(mActivity, "kz_sdk_visitor_logining"));
 		UserCenterClient.post(mActivity, "visitor", new UserCenterClient.Callback() {

@@ -2,19 +2,16 @@ package com.vellavik.usercentersdk.platform.floatingbar.function;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.linekong.util.Base64;
 import com.vellavik.usercentersdk.platform.UserCenterClient;
 import com.vellavik.usercentersdk.util.BaseHelper;
+import com.vellavik.usercentersdk.util.DialogHelper;
 import com.vellavik.usercentersdk.util.ResourceManager;
 import com.vellavik.usercentersdk.util.UserInforApplication;
 
@@ -38,16 +35,9 @@ public class ModifyPassword extends Dialog implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setCanceledOnTouchOutside(false);
-		View view = getLayoutInflater().inflate(ResourceManager.kz_sdk_modify_password_dialog_xml, null);
-		int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		if (UserInforApplication.getInstance().getmScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-			this.setContentView(view, new RelativeLayout.LayoutParams(ResourceManager.kz_sdk_prompt_dialog_layout_width_portrait, height));
-		}
-		else {
-			this.setContentView(view, new RelativeLayout.LayoutParams(ResourceManager.kz_sdk_prompt_dialog_layout_width_landscape, height));
-		}
+		View view = DialogHelper.setContent(this, ResourceManager.kz_sdk_modify_password_dialog_xml,
+				ResourceManager.kz_sdk_prompt_dialog_layout_width_portrait,
+				ResourceManager.kz_sdk_prompt_dialog_layout_width_landscape);
 		mOldPassword = (EditText) view.findViewWithTag("kz_sdk_modify_old_password_edittext");
 		mPassword = (EditText) view.findViewWithTag("kz_sdk_modify_new_password_edittext");
 		mPasswordAgain = (EditText) view.findViewWithTag("kz_sdk_modify_new_password_again_edittext");

@@ -2,17 +2,13 @@ package com.vellavik.usercentersdk.platform.floatingbar.function;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.RelativeLayout;
 
 import com.vellavik.usercentersdk.platform.LoginDialog;
+import com.vellavik.usercentersdk.util.DialogHelper;
 import com.vellavik.usercentersdk.util.ResourceManager;
-import com.vellavik.usercentersdk.util.UserInforApplication;
 
 /**
  * Warns a visitor who switches accounts that the visitor account is lost unless it is bound:
@@ -32,16 +28,9 @@ public class VistorPromptDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setCanceledOnTouchOutside(false);
-		View view = getLayoutInflater().inflate(ResourceManager.kz_sdk_vistor_prompt_dialog_xml, null);
-		int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		if (UserInforApplication.getInstance().getmScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-			this.setContentView(view, new RelativeLayout.LayoutParams(ResourceManager.kz_sdk_prompt_dialog_layout_width_portrait, height));
-		}
-		else {
-			this.setContentView(view, new RelativeLayout.LayoutParams(ResourceManager.kz_sdk_prompt_dialog_layout_width_landscape, height));
-		}
+		View view = DialogHelper.setContent(this, ResourceManager.kz_sdk_vistor_prompt_dialog_xml,
+				ResourceManager.kz_sdk_prompt_dialog_layout_width_portrait,
+				ResourceManager.kz_sdk_prompt_dialog_layout_width_landscape);
 		view.findViewWithTag("kz_sdk_vistor_prompt_binding_button").setOnClickListener(this);
 		view.findViewWithTag("kz_sdk_vistor_prompt_login_button").setOnClickListener(this);
 	}
