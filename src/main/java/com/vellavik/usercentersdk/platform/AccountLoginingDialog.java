@@ -5,13 +5,10 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.vellavik.usercentersdk.util.DialogHelper;
 import com.vellavik.usercentersdk.util.ResourceManager;
 import com.vellavik.usercentersdk.util.UserInforApplication;
-
-import org.json.JSONObject;
 
 /**
  * Signs in with the account name and password in UserInforApplication; a failure returns to the
@@ -32,26 +29,11 @@ public class AccountLoginingDialog extends Dialog {
 		View view = DialogHelper.setContent(this, ResourceManager.kz_sdk_logining_dialog_xml,
 				ResourceManager.kz_sdk_dialog_layout_width,
 				ResourceManager.kz_sdk_hint_dialog_layout_width_orientation);
-		final String username = UserInforApplication.getInstance().getmPassportName();
-		final String password = UserInforApplication.getInstance().getPassword();
+		String username = UserInforApplication.getInstance().getmPassportName();
+		String password = UserInforApplication.getInstance().getPassword();
 		((TextView) view.findViewWithTag("kz_sdk_logining_dialog_username")).setText(String.format(
 				ResourceManager.getStringValue(mActivity, "kz_sdk_logining"), username));
-		UserCenterClient.post(mActivity, "login", new UserCenterClient.Callback() {
-			@Override
-			public void onAnswer(JSONObject answer) {
-				dismiss();
-				if (UserCenterClient.isSuccess(answer)) {
-					UserCenterClient.loginSuccess(mActivity, answer, "2", "", password);
-					mActivity.finish();
-					return;
-				}
-				Toast.makeText(mActivity, UserCenterClient.message(mActivity, answer), Toast.LENGTH_SHORT).show();
-				if (mLastDialog != null) {
-					mLastDialog.show();
-				} else {
-					new LoginDialog(mActivity).show();
-				}
-			}
-		}, "username", username, "password", password);
+		UserCenterClient.signIn(mActivity, this, mLastDialog, "login", "2", password, "username", username,
+				"password", password);
 	}
 }

@@ -1,9 +1,11 @@
 package com.vellavik.usercentersdk.platform;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.linekong.util.Base64;
 import com.vellavik.commonsdk.utils.JSONHttpRequest;
@@ -60,6 +62,34 @@ public class UserCenterClient {
 				callback.onAnswer(null);
 			}
 		}, null);
+	}
+
+	/**
+	 * The sign-in of a logining screen (dialog): success closes last, does what every login does
+	 * and closes the wrapper; a failure shows why and returns to last, or to a new login dialog.
+	 */
+	public static void signIn(final Activity activity, final Dialog dialog, final Dialog last, String action,
+			final String userType, final String password, String... keyValues) {
+		post(activity, action, new Callback() {
+			@Override
+			public void onAnswer(JSONObject answer) {
+				dialog.dismiss();
+				if (isSuccess(answer)) {
+					if (last != null) {
+						last.dismiss();
+					}
+					loginSuccess(activity, answer, userType, "", password);
+					activity.finish();
+					return;
+				}
+				Toast.makeText(activity, message(activity, answer), Toast.LENGTH_SHORT).show();
+				if (last != null) {
+					last.show();
+				} else {
+					new LoginDialog(activity).show();
+				}
+			}
+		}, keyValues);
 	}
 
 	/** true when the answer is a success ({"code":0}). */

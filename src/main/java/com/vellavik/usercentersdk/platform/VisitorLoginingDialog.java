@@ -5,13 +5,10 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.vellavik.usercentersdk.util.PublicToolUtil;
 import com.vellavik.usercentersdk.util.DialogHelper;
 import com.vellavik.usercentersdk.util.ResourceManager;
-
-import org.json.JSONObject;
 
 /**
  * Signs in as this device's guest account; a failure returns to the last dialog, or to a new
@@ -34,25 +31,7 @@ public class VisitorLoginingDialog extends Dialog {
 				ResourceManager.kz_sdk_hint_dialog_layout_width_orientation);
 		((TextView) view.findViewWithTag("kz_sdk_logining_dialog_username")).setText(
 				ResourceManager.getStringValue(mActivity, "kz_sdk_visitor_logining"));
-		UserCenterClient.post(mActivity, "visitor", new UserCenterClient.Callback() {
-			@Override
-			public void onAnswer(JSONObject answer) {
-				dismiss();
-				if (UserCenterClient.isSuccess(answer)) {
-					if (mLastDialog != null) {
-						mLastDialog.dismiss();
-					}
-					UserCenterClient.loginSuccess(mActivity, answer, "3", "", "");
-					mActivity.finish();
-					return;
-				}
-				Toast.makeText(mActivity, UserCenterClient.message(mActivity, answer), Toast.LENGTH_SHORT).show();
-				if (mLastDialog != null) {
-					mLastDialog.show();
-				} else {
-					new LoginDialog(mActivity).show();
-				}
-			}
-		}, "device", PublicToolUtil.getDeviceId(mActivity));
+		UserCenterClient.signIn(mActivity, this, mLastDialog, "visitor", "3", "", "device",
+				PublicToolUtil.getDeviceId(mActivity));
 	}
 }
