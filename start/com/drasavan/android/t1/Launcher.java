@@ -221,6 +221,21 @@ public class Launcher {
 		}
 	}
 
+	/** Every line logged with this tag, a line each. */
+	public static String log(String tag) {
+		StringBuilder text = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			text.append(item.msg).append('\n');
+		}
+		return text.toString();
+	}
+
+	/** The last message the Unity stand-in was given, "" before any. */
+	public static String lastUnity() {
+		List<String> messages = unityMessages();
+		return messages.isEmpty() ? "" : messages.get(messages.size() - 1);
+	}
+
 	/** Every message the Unity stand-in was given, in order, as "object method message". */
 	public static List<String> unityMessages() {
 		List<String> messages = new ArrayList<>();

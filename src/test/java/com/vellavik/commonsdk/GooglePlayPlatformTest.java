@@ -1,5 +1,6 @@
 package com.vellavik.commonsdk;
 
+import static com.drasavan.android.t1.Launcher.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.GooglePlayBilling;
@@ -38,14 +38,6 @@ public class GooglePlayPlatformTest {
 	@After
 	public void tearDown() {
 		launcher.stop();
-	}
-
-	private static String log(String tag) {
-		StringBuilder text = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			text.append(item.msg).append('\n');
-		}
-		return text.toString();
 	}
 
 	/** Settles until done: the first request of a run can outlast one settle. */

@@ -1,5 +1,6 @@
 package com.vellavik.usercentersdk;
 
+import static com.drasavan.android.t1.Launcher.lastUnity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import com.drasavan.android.t1.MainActivity;
 import com.vellavik.usercentersdk.util.BaseHelper;
 import com.vellavik.usercentersdk.widget.WrapperActivity;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,11 +44,6 @@ public class LoginTest {
 	}
 
 	static final String LOGGED_IN = "\"callbackType\":\"LoginSuccess\",\"code\":1";
-
-	static String lastUnity() {
-		List<String> messages = Launcher.unityMessages();
-		return messages.isEmpty() ? "" : messages.get(messages.size() - 1);
-	}
 
 	static String text(Launcher launcher, String tag) {
 		return ((EditText) launcher.view(tag)).getText().toString();

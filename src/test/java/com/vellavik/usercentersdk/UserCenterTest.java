@@ -1,6 +1,6 @@
 package com.vellavik.usercentersdk;
 
-import static com.vellavik.usercentersdk.LoginTest.lastUnity;
+import static com.drasavan.android.t1.Launcher.lastUnity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

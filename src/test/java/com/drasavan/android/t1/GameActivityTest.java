@@ -1,5 +1,7 @@
 package com.drasavan.android.t1;
 
+import static com.drasavan.android.t1.Launcher.lastUnity;
+import static com.drasavan.android.t1.Launcher.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +26,6 @@ import com.vellavik.usercentersdk.util.ResourceManager;
 import com.vellavik.usercentersdk.util.UserInforApplication;
 
 import java.net.InetAddress;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -50,19 +50,6 @@ public class GameActivityTest {
 	@After
 	public void tearDown() {
 		launcher.stop();
-	}
-
-	private static String log(String tag) {
-		StringBuilder text = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			text.append(item.msg).append('\n');
-		}
-		return text.toString();
-	}
-
-	private static String lastUnity() {
-		List<String> messages = Launcher.unityMessages();
-		return messages.get(messages.size() - 1);
 	}
 
 	@Test
