@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.vellavik.commonsdk.platform.googlePlay.Constants;
+import com.vellavik.commonsdk.platform.googlePlay.statistics.KZStatistics;
 import com.vellavik.usercentersdk.platform.UserCenterClient;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import stubs.PayServer;
+import stubs.StatisticsServer;
 import stubs.UserCenterServer;
 
 /**
@@ -39,6 +41,7 @@ import stubs.UserCenterServer;
 public class Launcher {
 	public final UserCenterServer userCenter;
 	public final PayServer pay;
+	public final StatisticsServer statistics;
 	public final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
 	private final List<Integer> mRequestCodes = new ArrayList<>();
@@ -60,8 +63,10 @@ public class Launcher {
 		com.vellavik.usercentersdk.platform.floatingbar.function.VistorPromptDialog.LoginImmediately = false;
 		userCenter = (UserCenterServer) new UserCenterServer().start();
 		pay = (PayServer) new PayServer().start();
+		statistics = (StatisticsServer) new StatisticsServer().start();
 		UserCenterClient.URL = userCenter.url();
 		Constants.PayURL = pay.url() + "pay/googleyuanplay";
+		KZStatistics.Constants.USER_PAY_STATISTICS = statistics.url() + "PayLog/pl.do";
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS);
 		shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -71,6 +76,7 @@ public class Launcher {
 	public void stop() {
 		userCenter.stop();
 		pay.stop();
+		statistics.stop();
 	}
 
 	/** Launches the activity class, the launcher activity when null. */

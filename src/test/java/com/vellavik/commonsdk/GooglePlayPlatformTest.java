@@ -14,6 +14,7 @@ import com.drasavan.android.t1.R;
 import com.vellavik.usercentersdk.KZSdkPlatform;
 
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -106,7 +107,14 @@ public class GooglePlayPlatformTest {
 			assertTrue(stats.contains("mOrderid===" + order + ";mRoleid=r7;mStatus=0;mStep=" + step + ";"));
 		}
 		assertTrue(stats.contains("list===[orderid=" + order + ", uid=r7, status=0, step=6, other=success, device=a1b2c3d4e5f60718]"));
-		assertTrue(stats.contains("===埋点请求失败"));
+		int steps = 0;
+		for (Map<String, String> report : launcher.statistics.getReports()) {
+			if (report.get("orderid").equals(order) && report.get("uid").equals("r7")
+					&& report.get("device").equals("a1b2c3d4e5f60718")) {
+				steps |= 1 << Integer.parseInt(report.get("step"));
+			}
+		}
+		assertEquals(0b1111110, steps);
 		// Consumed, so the product is bought again; the server refuses an order without a uid,
 		// and the refused purchase stays owned (not consumed).
 		assertEquals("bad order", pay(game, "gem", "").getString("data"));

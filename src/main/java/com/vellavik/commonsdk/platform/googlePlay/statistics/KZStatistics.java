@@ -479,7 +479,7 @@ public class KZStatistics {
 	 * Endpoint that every step method posts to.
 	 */
 	public class Constants {
-		public final static String USER_PAY_STATISTICS = "http://stats.example/PayLog/pl.do";// 付费埋点
+		public static String USER_PAY_STATISTICS = "http://stats.example/PayLog/pl.do";// 付费埋点
 	}
 
 	/**
