@@ -21,13 +21,17 @@ import com.vellavik.commonsdk.platform.googlePlay.statistics.KZStatistics;
 import com.vellavik.usercentersdk.platform.UserCenterClient;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.PayServer;
 import stubs.StatisticsServer;
@@ -45,6 +49,10 @@ public class Launcher {
 	public final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
 	private final List<Integer> mRequestCodes = new ArrayList<>();
+	/** Threads alive before this launch (earlier tests' among them): not the app's requests. */
+	private final Set<Thread> mThreadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
+	private static final long REQUEST_BOUND_MS = 60000;
+	private int mToastsLogged;
 	private static final String[] SINGLETONS = {"com.vellavik.usercentersdk.KZSdkPlatform",
 			"com.vellavik.usercentersdk.util.UserInforApplication", "com.vellavik.usercentersdk.platform.KZAppInfor",
 			"com.vellavik.usercentersdk.thirdparty.FacebookLogin", "com.vellavik.usercentersdk.thirdparty.GoogleLogin",
@@ -151,14 +159,18 @@ public class Launcher {
 	}
 
 	/**
-	 * Runs the main looper, launches what the app started and closes what it finished, until
-	 * nothing has happened for a while (the stand-in servers answer on other threads).
+	 * Runs the main looper, launches what the app started and closes what it finished, until every
+	 * request the app has made is answered and handled on the main looper, and nothing has happened
+	 * for a while. A request still open after REQUEST_BOUND_MS is no longer waited for.
 	 */
 	public void settle() throws Exception {
-		long quietSince = System.currentTimeMillis();
+		long begun = System.currentTimeMillis();
+		long quietSince = begun;
 		while (System.currentTimeMillis() - quietSince < 400) {
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || httpInFlight();
+			boolean busy = System.currentTimeMillis() - begun < REQUEST_BOUND_MS && requestsOpen();
+			busy |= !shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
+			logToasts();
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null) {
 				busy = true;
@@ -189,13 +201,31 @@ public class Launcher {
 		}
 	}
 
-	/** true while another thread is inside an HTTP client call (a request awaiting its answer). */
-	private static boolean httpInFlight() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement frame : stack) {
-				if (frame.getClassName().startsWith("org.apache.http.impl.client")) {
-					return true;
-				}
+	/** Logs each toast the app has shown (tag Toast), a line each: the screen's PNG has none. */
+	private void logToasts() {
+		List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+		for (; mToastsLogged < toasts.size(); mToastsLogged++) {
+			Log.i("Toast", ReflectionHelpers.getField(shadowOf(toasts.get(mToastsLogged)), "text"));
+		}
+	}
+
+	/**
+	 * true while a thread that the app started is alive: its requests (a JSONHttpRequest worker,
+	 * closed once its answer is handled, or a statistics report) are not yet answered and handled.
+	 * A thread that has not yet begun to run shows no frames.
+	 */
+	private boolean requestsOpen() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (mThreadsBefore.contains(thread.getKey())) {
+				continue;
+			}
+			boolean open = thread.getValue().length == 0
+					&& thread.getKey().getThreadGroup() == Thread.currentThread().getThreadGroup();
+			for (StackTraceElement frame : thread.getValue()) {
+				open |= frame.getClassName().startsWith("com.vellavik.");
+			}
+			if (open) {
+				return true;
 			}
 		}
 		return false;

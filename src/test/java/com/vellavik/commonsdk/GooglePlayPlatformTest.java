@@ -15,7 +15,6 @@ import com.vellavik.usercentersdk.KZSdkPlatform;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,13 +40,6 @@ public class GooglePlayPlatformTest {
 		launcher.stop();
 	}
 
-	/** Settles until done: the first request of a run can outlast one settle. */
-	private void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-			launcher.settle();
-		}
-	}
-
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -65,7 +57,6 @@ public class GooglePlayPlatformTest {
 		launcher.type("kz_sdk_register_password_edittext", "pw1");
 		launcher.type("kz_sdk_register_password_again_edittext", "pw1");
 		launcher.tap("kz_sdk_register_button");
-		await(() -> !text(demo, R.color.kz_sdk_color_blue).isEmpty());
 		assertEquals("ChannelUserID=ann", text(demo, R.color.kz_sdk_color_blue));
 		assertEquals("Token=" + KZSdkPlatform.getInstance().getToken(), text(demo, R.color.kz_sdk_color_green_light));
 		assertEquals("ChannelID=2001", text(demo, R.color.kz_sdk_color_black_light));
@@ -83,9 +74,8 @@ public class GooglePlayPlatformTest {
 	}
 
 	private JSONObject pay(MainActivity game, String product, String uid) throws Exception {
-		int sent = Launcher.unityMessages().size();
 		game.payPurchase(product, "Gem", "desc", "1", "150", uid, "http://cb.example", "TWD");
-		await(() -> Launcher.unityMessages().size() > sent);
+		launcher.settle();
 		List<String> messages = Launcher.unityMessages();
 		JSONObject pay = new JSONObject(messages.get(messages.size() - 1).substring("AndroidPlugins OnKzwSdkCallback ".length()));
 		assertEquals("Pay", pay.getString("callbackType"));

@@ -37,7 +37,17 @@ public class JSONHttpRequestTest {
 		});
 		server.start();
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-		final List<String> events = new ArrayList<String>();
+		JSONHttpRequest http = new JSONHttpRequest(launcher.launch(null));
+		// Closed once all six are in, as the app closes each of its requests once answered.
+		final List<String> events = new ArrayList<String>() {
+			public boolean add(String event) {
+				super.add(event);
+				if (size() == 6) {
+					http.close();
+				}
+				return true;
+			}
+		};
 		JSONHttpRequestListener listener = new JSONHttpRequestListener() {
 			public void OnJSONRequestDone(JSONHttpRequestStub stub) {
 				events.add(stub.mUserData + " " + stub.mJSONObject + " " + stub.mJSONArray);
@@ -51,7 +61,6 @@ public class JSONHttpRequestTest {
 				events.add(stub.mUserData + " error " + code);
 			}
 		};
-		JSONHttpRequest http = new JSONHttpRequest(launcher.launch(null));
 		List<NameValuePair> form = Arrays.<NameValuePair>asList(new BasicNameValuePair("a", "中"));
 		http.request(url + "get", null, listener, "get");
 		http.request(url + "missing", null, listener, "missing");
@@ -59,10 +68,7 @@ public class JSONHttpRequestTest {
 		http.request(url + "array", null, listener, "array");
 		http.request(url + "bad", null, listener, "bad");
 		http.cancel(http.request(url + "get", null, listener, "cancelled"));
-		for (int i = 0; i < 50 && events.size() < 6; i++) {
-			launcher.settle();
-		}
-		http.close();
+		launcher.settle();
 		http.request(url + "get", null, listener, "after close");
 		launcher.settle();
 		assertEquals(Arrays.asList("cancelled cancel", "get {\"method\":\"GET\",\"body\":\"\"} null", "missing error 0",
