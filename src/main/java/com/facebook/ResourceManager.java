@@ -192,7 +192,7 @@ public class ResourceManager {
 		// This and the other color fields hold resource ids, not color values. Resolve them
 		// through Resources before drawing.
 		com_facebook_likeboxcountview_border_color = res.getIdentifier("com_facebook_likeboxcountview_border_color", "color", packageName);
-		com_facebook_likeboxcountview_border_width = res.getIdentifier("com_facebook_likeboxcountview_border_width", "color", packageName);
+		com_facebook_likeboxcountview_border_width = res.getDimensionPixelSize(res.getIdentifier("com_facebook_likeboxcountview_border_width", "dimen", packageName));
 		// Fields filled from dimen resources hold pixel sizes, not ids. Do not pass them to calls
 		// that expect a resource id.
 		com_facebook_likeboxcountview_text_size = res.getDimensionPixelSize(res.getIdentifier("com_facebook_likeboxcountview_text_size", "dimen", packageName));

@@ -1,6 +1,11 @@
 package com.vellavik.commonsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.drasavan.android.t1.Launcher;
 import com.sun.net.httpserver.HttpServer;
@@ -73,6 +78,66 @@ public class JSONHttpRequestTest {
 		launcher.settle();
 		assertEquals(Arrays.asList("cancelled cancel", "get {\"method\":\"GET\",\"body\":\"\"} null", "missing error 0",
 				"post {\"method\":\"POST\",\"body\":\"a=%E4%B8%AD\"} null", "array null [1,2]", "bad error -1"), events);
+		server.stop(0);
+		launcher.stop();
+	}
+
+	@Test
+	public void poolServesRequestsAtOnceAndProxyFollowsTheNetwork() throws Exception {
+		Launcher launcher = new Launcher();
+		// Answers after a pause, telling whether the request came through a proxy (itself).
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+			}
+			byte[] answer = ("{\"proxy\":" + exchange.getRequestURI().isAbsolute() + "}").getBytes();
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		server.start();
+		final String port = String.valueOf(server.getAddress().getPort());
+		final String url = "http://127.0.0.1:" + port + "/";
+		Context context = launcher.launch(null);
+		final WifiInfo wifi = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+		final JSONHttpRequest http = new JSONHttpRequest(context, 2);
+		final List<String> events = new ArrayList<String>();
+		JSONHttpRequestListener listener = new JSONHttpRequestListener() {
+			public void OnJSONRequestDone(JSONHttpRequestStub stub) {
+				next(stub.mUserData + " " + stub.mJSONObject);
+			}
+
+			public void OnJSONRequestCancel(JSONHttpRequestStub stub) {
+			}
+
+			public void OnJSONRequestError(JSONHttpRequestStub stub, int code) {
+				next(stub.mUserData + " error " + code);
+			}
+
+			void next(String event) {
+				events.add(event);
+				if (events.size() == 2) {
+					// Mobile data behind a proxy, Wi-Fi on but not connected; then on Wi-Fi.
+					System.setProperty("http.proxyHost", "127.0.0.1");
+					System.setProperty("http.proxyPort", port);
+					http.request(url, null, this, "mobile");
+				} else if (events.size() == 3) {
+					shadowOf(wifi).setNetworkId(1);
+					http.request(url, null, this, "wifi");
+				} else if (events.size() == 4) {
+					http.close();
+				}
+			}
+		};
+		http.request(url, null, listener, "pool");
+		http.request(url, null, listener, "pool");
+		launcher.settle();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		assertEquals(Arrays.asList("pool {\"proxy\":false}", "pool {\"proxy\":false}", "mobile {\"proxy\":true}",
+				"wifi {\"proxy\":false}"), events);
 		server.stop(0);
 		launcher.stop();
 	}

@@ -123,7 +123,7 @@ public class LoginTest {
 		launcher.type("kz_sdk_login_dialog_userid_edittext", "bob");
 		launcher.type("kz_sdk_login_dialog_password_edittext", "nope");
 		launcher.tap("kz_sdk_password_control");
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
 				((EditText) launcher.view("kz_sdk_login_dialog_password_edittext")).getInputType());
 		offline(true);
 		launcher.tap("kz_sdk_login_dialog_login_button");

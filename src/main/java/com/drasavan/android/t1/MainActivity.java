@@ -208,6 +208,7 @@ public class MainActivity extends UnityPlayerActivity
 					public void onFailed(int msg) {
 						Log.d(TAG, "登出失败;msg===" + msg);
 						ShowDialog(mActivity, "登出失败"+msg);
+						mIsLogined = true;
 						Unity3DCallback.doLogoutCallback(0,Integer.toString(msg));
 					}
 				});

@@ -9,6 +9,7 @@ import android.os.Message;
 
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -20,6 +21,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
@@ -54,7 +56,8 @@ public class JSONHttpRequest implements Runnable
 	 */
 	public JSONHttpRequest(Context ctx,int poolsize)
 	{
-		mDefaultHttpClient = new DefaultHttpClient();
+		// Workers execute at once, so the client needs a connection manager that serves several.
+		mDefaultHttpClient = new DefaultHttpClient(new PoolingClientConnectionManager());
 		mContext      = ctx;
 	    mRunning      = true;
 	    for(int i=0;i<poolsize;i++)
@@ -177,9 +180,8 @@ public class JSONHttpRequest implements Runnable
 		    	    HttpHost proxy = getProxy();
 		    	    if(proxy!=null)
 		    	    {
-		    	    	// Set on the shared client and never removed, so the proxy also applies to
-		    	    	// later requests.
-		    	    	mDefaultHttpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
+		    	    	// Set on this request only, so later requests on Wi-Fi go direct.
+		    	    	httprequest.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		    	    	httprequest.addHeader("Accept", "*/*");
 		    	    }
 		    		
@@ -229,6 +231,8 @@ public class JSONHttpRequest implements Runnable
 		    	}
 		    }
 		}
+		// The last worker to stop closes the connections left open in the manager.
+		mDefaultHttpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 	}
 
 	/**
@@ -236,14 +240,14 @@ public class JSONHttpRequest implements Runnable
 	 */
 	private HttpHost getProxy()
 	{
-		// No proxy when Wi-Fi is enabled and reports connection info. Otherwise the system default
+		// No proxy when Wi-Fi is enabled and connected to a network. Otherwise the system default
 		// proxy is used if its port is above 0.
 		HttpHost proxy = null;
 		WifiManager wifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
 		if(wifiManager!=null && wifiManager.isWifiEnabled())
 		{
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-			if(wifiInfo!=null)
+			if(wifiInfo!=null && wifiInfo.getNetworkId()!=-1)
 			{
 				return proxy;
 			}

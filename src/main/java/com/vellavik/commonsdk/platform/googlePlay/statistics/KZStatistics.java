@@ -117,6 +117,7 @@ public class KZStatistics {
 						message.what = GUI_PAY_STATISTICS_REQUEST_FAILE;
 						myMessageHandler.sendMessage(message);
 					}
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e(TAG, "Exception===" + e);
 					Message message = new Message();
@@ -175,6 +176,7 @@ public class KZStatistics {
 						message.what = GUI_PAY_STATISTICS_REQUEST_FAILE;
 						myMessageHandler.sendMessage(message);
 					}
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e(TAG, "Exception===" + e);
 					Message message = new Message();
@@ -233,6 +235,7 @@ public class KZStatistics {
 						message.what = GUI_PAY_STATISTICS_REQUEST_FAILE;
 						myMessageHandler.sendMessage(message);
 					}
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e(TAG, "Exception===" + e);
 					Message message = new Message();
@@ -291,6 +294,7 @@ public class KZStatistics {
 						message.what = GUI_PAY_STATISTICS_REQUEST_FAILE;
 						myMessageHandler.sendMessage(message);
 					}
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e(TAG, "Exception===" + e);
 					Message message = new Message();
@@ -349,6 +353,7 @@ public class KZStatistics {
 						message.what = GUI_PAY_STATISTICS_REQUEST_FAILE;
 						myMessageHandler.sendMessage(message);
 					}
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e(TAG, "Exception===" + e);
 					Message message = new Message();
@@ -407,6 +412,7 @@ public class KZStatistics {
 						message.what = GUI_PAY_STATISTICS_REQUEST_FAILE;
 						myMessageHandler.sendMessage(message);
 					}
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e(TAG, "Exception===" + e);
 					Message message = new Message();
@@ -465,6 +471,7 @@ public class KZStatistics {
 						message.what = GUI_PAY_STATISTICS_REQUEST_FAILE;
 						myMessageHandler.sendMessage(message);
 					}
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e(TAG, "Exception===" + e);
 					Message message = new Message();
