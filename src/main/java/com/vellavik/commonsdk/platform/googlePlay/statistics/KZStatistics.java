@@ -84,9 +84,8 @@ public class KZStatistics {
 					HttpClient httpClient = new DefaultHttpClient();
 
 					// 请求URL
-					String URL = Constants.USER_PAY_STATISTICS;
-					HttpPost httpRequest = new HttpPost(URL);
-					Log.d(TAG, "list===" + String.valueOf(list));
+					HttpPost httpRequest = new HttpPost(Constants.USER_PAY_STATISTICS);
+					Log.d(TAG, "list===" + list);
 					// Paired with the end log below to time one post; the end time is logged only
 					// on a 200 reply.
 					Log.e(TAG, "step1;start///time===" + PublicToolUtil.getTime());
@@ -152,9 +151,8 @@ public class KZStatistics {
 					HttpClient httpClient = new DefaultHttpClient();
 
 					// 请求URL
-					String URL = Constants.USER_PAY_STATISTICS;
-					HttpPost httpRequest = new HttpPost(URL);
-					Log.d(TAG, "list===" + String.valueOf(list));
+					HttpPost httpRequest = new HttpPost(Constants.USER_PAY_STATISTICS);
+					Log.d(TAG, "list===" + list);
 					Log.e(TAG, "step2;start///time===" + PublicToolUtil.getTime());
 
 					HttpEntity e = new UrlEncodedFormEntity(list, "utf-8");// 进行编码
@@ -211,9 +209,8 @@ public class KZStatistics {
 					HttpClient httpClient = new DefaultHttpClient();
 
 					// 请求URL
-					String URL = Constants.USER_PAY_STATISTICS;
-					HttpPost httpRequest = new HttpPost(URL);
-					Log.d(TAG, "list===" + String.valueOf(list));
+					HttpPost httpRequest = new HttpPost(Constants.USER_PAY_STATISTICS);
+					Log.d(TAG, "list===" + list);
 					Log.e(TAG, "step3;start///time===" + PublicToolUtil.getTime());
 
 					HttpEntity e = new UrlEncodedFormEntity(list, "utf-8");// 进行编码
@@ -270,9 +267,8 @@ public class KZStatistics {
 					HttpClient httpClient = new DefaultHttpClient();
 
 					// 请求URL
-					String URL = Constants.USER_PAY_STATISTICS;
-					HttpPost httpRequest = new HttpPost(URL);
-					Log.d(TAG, "list===" + String.valueOf(list));
+					HttpPost httpRequest = new HttpPost(Constants.USER_PAY_STATISTICS);
+					Log.d(TAG, "list===" + list);
 					Log.e(TAG, "step4;start///time===" + PublicToolUtil.getTime());
 
 					HttpEntity e = new UrlEncodedFormEntity(list, "utf-8");// 进行编码
@@ -329,9 +325,8 @@ public class KZStatistics {
 					HttpClient httpClient = new DefaultHttpClient();
 
 					// 请求URL
-					String URL = Constants.USER_PAY_STATISTICS;
-					HttpPost httpRequest = new HttpPost(URL);
-					Log.d(TAG, "list===" + String.valueOf(list));
+					HttpPost httpRequest = new HttpPost(Constants.USER_PAY_STATISTICS);
+					Log.d(TAG, "list===" + list);
 					Log.e(TAG, "step5;start///time===" + PublicToolUtil.getTime());
 
 					HttpEntity e = new UrlEncodedFormEntity(list, "utf-8");// 进行编码
@@ -388,9 +383,8 @@ public class KZStatistics {
 					HttpClient httpClient = new DefaultHttpClient();
 
 					// 请求URL
-					String URL = Constants.USER_PAY_STATISTICS;
-					HttpPost httpRequest = new HttpPost(URL);
-					Log.d(TAG, "list===" + String.valueOf(list));
+					HttpPost httpRequest = new HttpPost(Constants.USER_PAY_STATISTICS);
+					Log.d(TAG, "list===" + list);
 					Log.e(TAG, "step6;start///time===" + PublicToolUtil.getTime());
 
 					HttpEntity e = new UrlEncodedFormEntity(list, "utf-8");// 进行编码
@@ -447,9 +441,8 @@ public class KZStatistics {
 					HttpClient httpClient = new DefaultHttpClient();
 
 					// 请求URL
-					String URL = Constants.USER_PAY_STATISTICS;
-					HttpPost httpRequest = new HttpPost(URL);
-					Log.d(TAG, "list===" + String.valueOf(list));
+					HttpPost httpRequest = new HttpPost(Constants.USER_PAY_STATISTICS);
+					Log.d(TAG, "list===" + list);
 					Log.e(TAG, "step7;start///time===" + PublicToolUtil.getTime());
 
 					HttpEntity e = new UrlEncodedFormEntity(list, "utf-8");// 进行编码
