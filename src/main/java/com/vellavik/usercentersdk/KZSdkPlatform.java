@@ -88,16 +88,16 @@ public class KZSdkPlatform {
 		KZAppInfor.getInstance().setmChannelID(PublicToolUtil.getMeteDataByKey(context, "ChannelID"));
 		// The orientation is reduced modulo 2 so that only 0 (landscape) or 1 (portrait) is
 		// applied. A negative value gives -1, which setScreenOrientation ignores.
-		setScreenOrientation((PublicToolUtil.getScreenOritation(mActivity)) % 2);
+		setScreenOrientation(PublicToolUtil.getScreenOritation(mActivity) % 2);
 		// init always creates the floating bar at position 0, top left.
 		createFloatingBar(context, 0);
 		if (listener != null) {
 			// Init succeeds with "1" only when the GameID metadata is non-empty; otherwise
-			// onFailed(-1) is called.
+			// onFailed(INIT_FAIL) is called.
 			if(!KZAppInfor.getInstance().getmGameID().equals("")) {			
 			   listener.onSuccess("1");
 			} else {
-			   listener.onFailed(-1);
+			   listener.onFailed(INIT_FAIL);
 			}
 		}
 	}
@@ -109,7 +109,7 @@ public class KZSdkPlatform {
 	{
 		getInstance().setLoginListener(listener);
 		Log.d(TAG, "===login begin");
-		String mCookie;
+		String cookie;
 		String userType;
 		String thirdPartyType;
 		String username;
@@ -117,12 +117,12 @@ public class KZSdkPlatform {
 		String result = "";
 		// mActivity is set only in init(), so init must run before login.
 		SharedPreferences preferences = mActivity.getSharedPreferences( "kz_sdk_configuration", Context.MODE_PRIVATE);
-		mCookie = "";
+		cookie = "";
 		if (!preferences.getString("cookie", "").equals("")) 
 		{
-			mCookie = preferences.getString("cookie", "");
+			cookie = preferences.getString("cookie", "");
 		}
-		Log.d(TAG, "mCookie===" + (TextUtils.isEmpty(mCookie) ? "" : "***"));
+		Log.d(TAG, "mCookie===" + (TextUtils.isEmpty(cookie) ? "" : "***"));
 		userType = "";
 		if (!preferences.getString("userType", "").equals("")) 
 		{
@@ -150,7 +150,7 @@ public class KZSdkPlatform {
 			result = Base64.decodeToObject(password).toString();
 		}
 		Log.d(TAG, "password===" + (TextUtils.isEmpty(result) ? "" : "***"));
-		UserInforApplication.getInstance().setmCookie(mCookie);
+		UserInforApplication.getInstance().setmCookie(cookie);
 		UserInforApplication.getInstance().setmUserType(userType);
 		UserInforApplication.getInstance().setmThirdPartyType(thirdPartyType);
 		UserInforApplication.getInstance().setmPassportName(username);
@@ -163,7 +163,7 @@ public class KZSdkPlatform {
 		// No saved cookie, a logout in this session, or the saved logout flag leads to the full
 		// login dialog. Otherwise userType selects the screen. An empty userType, or a third-party
 		// type other than facebook or google, shows nothing and never calls the listener.
-		if (TextUtils.isEmpty(mCookie)) 
+		if (TextUtils.isEmpty(cookie)) 
 		{ // 如果没登录过
 			loginDialog(context);
 		} 
@@ -504,13 +504,13 @@ public class KZSdkPlatform {
 		intent.putExtras(bundle);
 		context.startActivity(intent);
 	}
-	private void thirdpartyLoginDialog(Context context,int t) {
+	private void thirdpartyLoginDialog(Context context,int type) {
 		// 创建跳转到显示dialog的activity的intent
 
 		Intent intent = new Intent(context, WrapperActivity.class);
 		Bundle bundle = new Bundle();
-		// A t other than 1 or 2 adds no function_code.
-		switch(t)
+		// A type other than 1 or 2 adds no function_code.
+		switch(type)
 		{
 			case 1: // facebook
 				bundle.putInt("function_code", 65552);
