@@ -397,9 +397,7 @@ u3d_call_android_ext_download_install_apk(String _str_apk_url)
 public void 
 u3d_call_android_all_device_info(String _info)
 {
-	Context c_obj_main = MainActivity.mContext;
-	String str_mac_ip = getLocalMacAddressFromWifiInfo(c_obj_main);
-	String _info_callback=str_mac_ip;
+	String _info_callback = getLocalMacAddressFromWifiInfo(mContext);
 	android_call_u3d_all_device_info(_info_callback);
 	Log.d("com.zxlf.zwhx","TSDK u3d_call_android_all_device_info : "+_info_callback);
 }
