@@ -33,7 +33,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private TextView uid;
 	private TextView token;
 	private TextView channel;
-	private TextView channlelabel;
+	private TextView channelLabel;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		uid = (TextView) findViewById(com.kongzhongsdk.demo.R.color.kz_sdk_color_blue);
 		token = (TextView) findViewById(com.kongzhongsdk.demo.R.color.kz_sdk_color_green_light);
 		channel = (TextView) findViewById(com.kongzhongsdk.demo.R.color.kz_sdk_color_black_light);
-		channlelabel = (TextView) findViewById(com.kongzhongsdk.demo.R.color.kz_sdk_color_black);
+		channelLabel = (TextView) findViewById(com.kongzhongsdk.demo.R.color.kz_sdk_color_black);
 
 		loginButton.setOnClickListener(this);
 		logoutButton.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					uid.setText("ChannelUserID=" + response.getChannelUserId());
 					token.setText("Token=" + response.getToken());
 					channel.setText("ChannelID=" + response.getChannelID());
-					channlelabel.setText("ChannelLabel===" + response.getChannelLabel());
+					channelLabel.setText("ChannelLabel===" + response.getChannelLabel());
 				}
 
 				@Override
@@ -96,7 +96,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					uid.setText("");
 					token.setText("");
 					channel.setText("");
-					channlelabel.setText("");
+					channelLabel.setText("");
 				}
 			});
 			break;

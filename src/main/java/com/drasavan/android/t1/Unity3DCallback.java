@@ -98,8 +98,8 @@ public class Unity3DCallback {
 		callback(CALLBACKTYPE_Logout, code, msg);
 	}
 	
-	public static void doPayCallback(int code, String mag) {
-		callback(CALLBACKTYPE_Pay, code, mag);
+	public static void doPayCallback(int code, String msg) {
+		callback(CALLBACKTYPE_Pay, code, msg);
 	}
 	
 	public static void doUPoingChargeCallback(int code, String msg) {

@@ -227,7 +227,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     /**
      * 保存输入的用户名和密码
      */
-    private void initView() {
+    private void saveInput() {
 
         String username = mUserid.getText().toString();
         String password = mPassword.getText().toString();
@@ -250,7 +250,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         if (v.getTag().equals("kz_sdk_login_dialog_login_button")) {
             // The typed values are stored globally before validation, so even empty fields
             // overwrite the saved name and password.
-            initView();
+            saveInput();
             String userId = mUserid.getText().toString();
             String password = mPassword.getText().toString();
 
